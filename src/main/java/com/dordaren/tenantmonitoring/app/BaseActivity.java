@@ -1,0 +1,15 @@
+package com.dordaren.tenantmonitoring.app;
+
+import android.os.Bundle;
+import android.support.v7.a.d;
+
+/**
+ * Common base for screens; onCreate only delegates to the superclass.
+ */
+public class BaseActivity extends d {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+}
