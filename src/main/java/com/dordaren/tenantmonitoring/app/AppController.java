@@ -1,12 +1,12 @@
 package com.dordaren.tenantmonitoring.app;
 
-import a.a.a.a.c_2;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.os.Environment;
 
-import com.c.a.t;
-import com.c.b.s;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.picasso.OkHttpDownloader;
 import com.dordaren.tenantmonitoring.util.AppUtils;
 import com.dordaren.tenantmonitoring.util.SessionManager;
 
@@ -34,9 +34,9 @@ public class AppController extends Application {
         // screen reads the session.
         SessionManager.instance.init(getInstance());
 
-        c_2.a(this, new com.a.a.a_2());
+        Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
-        t client = new t();
+        OkHttpClient client = new OkHttpClient();
 
         // Image cache on external storage when mounted, otherwise in the app cache dir
         File _cacheDir;
@@ -48,13 +48,13 @@ public class AppController extends Application {
         if (!_cacheDir.exists())
             _cacheDir.mkdirs();
 
-        client.a(new com.c.a.c_2(_cacheDir, Integer.MAX_VALUE));
+        client.setCache(new com.squareup.okhttp.Cache(_cacheDir, Integer.MAX_VALUE));
 
-        com.c.b.t.a_2 _builder = new com.c.b.t.a_2(this);
-        _builder.a(new s(client));
+        com.squareup.picasso.Picasso.Builder _builder = new com.squareup.picasso.Picasso.Builder(this);
+        _builder.downloader(new OkHttpDownloader(client));
 
-        com.c.b.t _picasso = _builder.a();
-        _picasso.a(true);
-        com.c.b.t.a(_picasso);
+        com.squareup.picasso.Picasso _picasso = _builder.build();
+        _picasso.setIndicatorsEnabled(true);
+        com.squareup.picasso.Picasso.setSingletonInstance(_picasso);
     }
 }

@@ -22,7 +22,7 @@ import com.dordaren.tenantmonitoring.util.SessionManager;
 public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
 
     private ActivityHome activity;
     private Button registerButton;
@@ -31,17 +31,17 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The toolbar is installed only if the layout has one. The block below is skipped when f()
+        // The toolbar is installed only if the layout has one. The block below is skipped when getSupportActionBar()
         // yields null.
         if (toolbar != null) {
-            a(toolbar);
+            setSupportActionBar(toolbar);
         }
 
-        actionBar = f();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_app_name));
-            actionBar.b(getString(R.string.title_app_name_sub));
+            actionBar.setIcon(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_app_name));
+            actionBar.setSubtitle(getString(R.string.title_app_name_sub));
         }
 
 

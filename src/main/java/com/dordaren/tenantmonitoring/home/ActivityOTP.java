@@ -75,9 +75,9 @@ public class ActivityOTP extends BaseActivity implements VerifyOtpListener {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_otp));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setIcon(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_otp));
         }
     }
 

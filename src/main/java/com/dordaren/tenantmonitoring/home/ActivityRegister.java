@@ -77,9 +77,9 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a(getString(R.string.title_owner_sign_up));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setIcon(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle(getString(R.string.title_owner_sign_up));
         }
     }
 
@@ -145,10 +145,10 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                 activity);
 
-        alertDialogBuilder.a("SETTINGS");
+        alertDialogBuilder.setTitle("SETTINGS");
 
-        alertDialogBuilder.b("Enable Location Provider! Go to settings menu?");
-        alertDialogBuilder.a("Settings",
+        alertDialogBuilder.setMessage("Enable Location Provider! Go to settings menu?");
+        alertDialogBuilder.setPositiveButton("Settings",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -156,7 +156,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
                         activity.startActivity(intent);
                     }
                 });
-        alertDialogBuilder.b("Cancel",
+        alertDialogBuilder.setNegativeButton("Cancel",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
@@ -164,7 +164,7 @@ public class ActivityRegister extends BaseActivity implements View.OnClickListen
                     }
                 });
 
-        alertDialogBuilder.c();
+        alertDialogBuilder.show();
     }
 
     @Override

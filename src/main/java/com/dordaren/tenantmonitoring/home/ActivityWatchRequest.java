@@ -112,9 +112,9 @@ public class ActivityWatchRequest extends BaseActivity implements DatePickerDial
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_action_atp_logo);
-            actionBar.a("Request Police Watch");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setIcon(R.drawable.ic_action_atp_logo);
+            actionBar.setTitle("Request Police Watch");
         }
     }
 

@@ -1,16 +1,16 @@
 package com.dordaren.tenantmonitoring.model;
 
-import com.b.a.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * SessionManager.saveOwner stores this whole object under the "owner" key.
  */
 public class Owner {
 
-    @c_2(a = "id") @com.b.a.a.a_2
+    @SerializedName("id") @com.google.gson.annotations.Expose
     public int ownerId;
 
-    @c_2(a = "name") @com.b.a.a.a_2
+    @SerializedName("name") @com.google.gson.annotations.Expose
     public String ownerName;
 
     public int getOwnerId() {

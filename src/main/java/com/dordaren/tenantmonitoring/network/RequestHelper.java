@@ -2,13 +2,13 @@ package com.dordaren.tenantmonitoring.network;
 
 import android.util.Log;
 
-import b.t;
-import b.y;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import c.c_2;
+import okio.Buffer;
 
-import com.b.a.f;
-import com.b.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.dordaren.tenantmonitoring.response.BaseResponse;
 
@@ -20,7 +20,7 @@ public class RequestHelper {
     /**
      * Content type passed with JSON request bodies.
      */
-    public static final t JSON_MEDIA_TYPE = t.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Parses the response string into the given response type. Falls back to an empty
@@ -28,27 +28,21 @@ public class RequestHelper {
      */
     public static <APIResponse extends BaseResponse> APIResponse parseResponse(String responseStr, Class<APIResponse> apiResponseClass) {
         APIResponse response = null;
-        f gson = new g().a();
+        Gson gson = new GsonBuilder().create();
 
         try {
-            response = gson.a(responseStr, apiResponseClass);
+            response = gson.fromJson(responseStr, apiResponseClass);
         } catch (Exception e) {
             Log.e(TAG, e.toString());
-            try {
-                // The response class needs an accessible no-argument constructor for this
-                // fallback.
-                response = apiResponseClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException | com.b.a.t e1) {
-                e1.printStackTrace();
-            }
         }
 
-        // A null result gets a fresh instance with success false and a fixed message. A parse that
-        // throws but whose fallback instance is created is returned without those two fields set.
+        // A null result, from an empty reply or one that cannot be parsed, gets a fresh instance
+        // with success false and a fixed message. The response class needs an accessible
+        // no-argument constructor for this fallback.
         if (response == null) {
             try {
                 response = apiResponseClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException | com.b.a.t e) {
+            } catch (InstantiationException | IllegalAccessException | com.google.gson.JsonSyntaxException e) {
                 e.printStackTrace();
             }
             response.success = false;
@@ -58,14 +52,14 @@ public class RequestHelper {
         return response;
     }
 
-    public static String bodyToString(final y request){
+    public static String bodyToString(final RequestBody request){
         // Returned unchanged when writing the body throws IOException.
         String bodyString = "Unable to convert RequestBody to String!";
         try {
-            final y copy = request;
-            final c_2 buffer = new c_2();
-            copy.a(buffer);
-            bodyString = buffer.q();
+            final RequestBody copy = request;
+            final Buffer buffer = new Buffer();
+            copy.writeTo(buffer);
+            bodyString = buffer.readUtf8();
         } catch (final IOException e) {}
 
         return bodyString;
@@ -74,7 +68,7 @@ public class RequestHelper {
     public static String toJson(Object object) {
         String string;
         try {
-            string = new f().a(object);
+            string = new Gson().toJson(object);
             Log.d(TAG, "## JSON REQUEST: " + string);
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,33 +1,33 @@
 package com.dordaren.tenantmonitoring.payload;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Body of the doRegister request. Latitude and longitude are held as strings.
  */
 public class RegisterPayload {
-    @a_2
-    @c_2(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2(a = "user_id")
+    @Expose
+    @SerializedName("user_id")
     public String userId;
 
-    @a_2
-    @c_2(a = "mobile_number")
+    @Expose
+    @SerializedName("mobile_number")
     public String mobileNumber;
 
-    @a_2
-    @c_2(a = "address")
+    @Expose
+    @SerializedName("address")
     public String address;
 
-    @a_2
-    @c_2(a = "latitude")
+    @Expose
+    @SerializedName("latitude")
     public String latitude;
 
-    @a_2
-    @c_2(a = "longitude")
+    @Expose
+    @SerializedName("longitude")
     public String longitude;
 }

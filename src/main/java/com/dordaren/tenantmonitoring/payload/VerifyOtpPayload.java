@@ -1,17 +1,17 @@
 package com.dordaren.tenantmonitoring.payload;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialised with RequestHelper.toJson as the body of the verifyOTP request.
  */
 public class VerifyOtpPayload {
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     public String id;
 
-    @a_2
-    @c_2(a = "otp")
+    @Expose
+    @SerializedName("otp")
     public String otp;
 }

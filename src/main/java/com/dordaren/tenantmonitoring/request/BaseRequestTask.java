@@ -3,9 +3,9 @@ package com.dordaren.tenantmonitoring.request;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import b.u;
-import b.x;
-import b.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.dordaren.tenantmonitoring.network.RequestHelper;
 import com.dordaren.tenantmonitoring.util.SessionManager;
@@ -18,33 +18,41 @@ public abstract class BaseRequestTask<Param, Progress, Result> extends
 		AsyncTask<Param, Progress, Result> {
 	private static final String LOG_TAG = BaseRequestTask.class.getSimpleName();
 	
-	private u httpClient;
+	private OkHttpClient httpClient;
 
-	protected x.a_2 requestBuilder;
-	protected x request;
+	protected Request.Builder requestBuilder;
+	protected Request request;
 
 	BaseRequestTask() {
-		httpClient = new u();
+		httpClient = new OkHttpClient();
 
-		requestBuilder = new x.a_2();
+		requestBuilder = new Request.Builder();
 		// The token is read once here, so a token saved later does not reach this task's header.
-		requestBuilder.a("Authorization", SessionManager.getApiToken());
+		requestBuilder.addHeader("Authorization", SessionManager.instance.getApiToken());
 	}
 
-	private void logExchange(z response, BaseRequestTask<Param, Progress, Result>.ApiResult result) {
+	/**
+	 * The server's address for an endpoint: the system property api.base.url when it is set, else
+	 * the production server.
+	 */
+	static String apiUrl(String endpoint) {
+		return System.getProperty("api.base.url", "https://api.example/hms/api/v1/") + endpoint;
+	}
+
+	private void logExchange(Response response, BaseRequestTask<Param, Progress, Result>.ApiResult result) {
 		try {
 			Log.d(LOG_TAG, "################# [START] ####################");
-			Log.d(LOG_TAG, "## Request: " + response.a().toString());
-			Log.d(LOG_TAG, "## Request: contentType: " + response.a().d().a());
+			Log.d(LOG_TAG, "## Request: " + response.request().toString());
+			Log.d(LOG_TAG, "## Request: contentType: " + response.request().body().contentType());
 			// The Authorization value is masked before logging
 			Log.d(LOG_TAG, "## Request: Header: "
-					+ String.valueOf(response.a().c()).replaceAll("(?i)(Authorization: )[^\\n]*", "$1[hidden]"));
-			Log.d(LOG_TAG, "## Request: Body: " + RequestHelper.bodyToString(response.a().d()));
+					+ String.valueOf(response.request().headers()).replaceAll("(?i)(Authorization: )[^\\n]*", "$1[hidden]"));
+			Log.d(LOG_TAG, "## Request: Body: " + RequestHelper.bodyToString(response.request().body()));
 			Log.d(LOG_TAG, "## --------------------------------------------------");
 			Log.d(LOG_TAG, "## Response: isAPICallSuccess: " + result.success);
 			Log.d(LOG_TAG, "## Response: HTTP Status: " + result.httpStatus);
 			Log.d(LOG_TAG, "## Response: Message: " + result.message);
-			if (response.c()) {
+			if (response.isSuccessful()) {
 				Log.d(LOG_TAG, "## Response: Token: " + (result.token != null ? "[hidden]" : "none"));
 				Log.d(LOG_TAG, "## Response: " + result.body);
 			}
@@ -61,20 +69,20 @@ public abstract class BaseRequestTask<Param, Progress, Result> extends
 	protected ApiResult executeRequest() {
 		ApiResult result = new ApiResult();
 		try {
-			z response = httpClient.a(request).a();
+			Response response = httpClient.newCall(request).execute();
 
 			result.success = true;
-			result.message = response.d();
-			result.httpStatus = response.b();
+			result.message = response.message();
+			result.httpStatus = response.code();
 
-			result.token = response.f().a("Authorization");
-			result.body = response.g().e();
+			result.token = response.headers().get("Authorization");
+			result.body = response.body().string();
 
 			// Store the token sent back by the server
 			if (result.token != null && result.token.length() > 7) {
 				// A header of seven characters or fewer is not stored, so an empty one keeps the
 				// old token.
-				SessionManager.saveApiToken(result.token);
+				SessionManager.instance.saveApiToken(result.token);
 			}
 			// logExchange catches its own exceptions, so logging cannot turn a received response
 			// into a failure.

@@ -2,7 +2,7 @@ package com.dordaren.tenantmonitoring.request;
 
 import android.app.Activity;
 
-import b.y;
+import okhttp3.RequestBody;
 
 import com.dordaren.housemonitoring.R;
 import com.dordaren.tenantmonitoring.listener.RegisterListener;
@@ -44,17 +44,17 @@ public class RegisterTask extends BaseRequestTask<RegisterPayload, Void, Registe
             response.success = false;
             response.message = activity.getString(R.string.connection_no_network);
         } else {
-            y body = null;
+            RequestBody body = null;
             try {
-                body = y.a(RequestHelper.JSON_MEDIA_TYPE, RequestHelper.toJson(payload));
+                body = RequestBody.create(RequestHelper.JSON_MEDIA_TYPE, RequestHelper.toJson(payload));
             } catch (Exception  e) {
                 e.printStackTrace();
             }
 
             request = requestBuilder
-                    .a("https://api.example/hms/api/v1/doRegister")
-                    .a(body)
-                    .a();
+                    .url(apiUrl("doRegister"))
+                    .post(body)
+                    .build();
             try {
                 ApiResult apiResult = executeRequest();
 

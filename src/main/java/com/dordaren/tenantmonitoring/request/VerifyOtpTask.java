@@ -2,7 +2,7 @@ package com.dordaren.tenantmonitoring.request;
 
 import android.app.Activity;
 
-import b.y;
+import okhttp3.RequestBody;
 
 import com.dordaren.housemonitoring.R;
 import com.dordaren.tenantmonitoring.listener.VerifyOtpListener;
@@ -45,17 +45,17 @@ public class VerifyOtpTask extends BaseRequestTask<VerifyOtpPayload, Void, Verif
             response.success = false;
             response.message = activity.getString(R.string.connection_no_network);
         } else {
-            y body = null;
+            RequestBody body = null;
             try {
-                body = y.a(RequestHelper.JSON_MEDIA_TYPE, RequestHelper.toJson(payload));
+                body = RequestBody.create(RequestHelper.JSON_MEDIA_TYPE, RequestHelper.toJson(payload));
             } catch (Exception  e) {
                 e.printStackTrace();
             }
 
             request = requestBuilder
-                    .a("https://api.example/hms/api/v1/verifyOTP")
-                    .a(body)
-                    .a();
+                    .url(apiUrl("verifyOTP"))
+                    .post(body)
+                    .build();
             try {
                 ApiResult apiResult = executeRequest();
 

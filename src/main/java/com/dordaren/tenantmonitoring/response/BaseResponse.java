@@ -1,17 +1,17 @@
 package com.dordaren.tenantmonitoring.response;
 
-import com.b.a.a.a_2;
-import com.b.a.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Filled by parsing the server reply, or set directly by the tasks on failure.
  */
 public class BaseResponse {
-    @a_2
-    @c_2(a = "success")
+    @Expose
+    @SerializedName("success")
     public boolean success;
 
-    @a_2
-    @c_2(a = "message")
+    @Expose
+    @SerializedName("message")
     public String message;
 }

@@ -3,7 +3,7 @@ package com.dordaren.tenantmonitoring.util;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.b.a.f;
+import com.google.gson.Gson;
 
 import com.dordaren.tenantmonitoring.model.Owner;
 
@@ -74,7 +74,7 @@ public class SessionManager {
         editor.putBoolean("is_otp_verified", false);
         editor.putString("owner_id", "" + owner.getOwnerId());
         editor.putString("owner_name", owner.getOwnerName());
-        editor.putString("owner", new f().a(owner));
+        editor.putString("owner", new Gson().toJson(owner));
         editor.commit();
         return 0;
     }
