@@ -15,6 +15,7 @@ import android.widget.EditText;
 import apiserver.ApiServer;
 
 import com.dordaren.housemonitoring.R;
+import com.dordaren.tenantmonitoring.home.ActivityOTP;
 import com.dordaren.tenantmonitoring.home.ActivityRegister;
 import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
@@ -96,6 +97,14 @@ public abstract class AppTestBase {
     protected static ActivityRegister register(String name, String mobileNumber) throws InterruptedException {
         ActivityRegister activity = submitRegistration(name, mobileNumber);
         waitFor(activity::isFinishing);
+        return activity;
+    }
+
+    /** Opens the OTP screen and submits the given OTP. */
+    protected static ActivityOTP submitOtp(String otp) {
+        ActivityOTP activity = Robolectric.setupActivity(ActivityOTP.class);
+        type(activity, R.id.editTextOTP, otp);
+        activity.findViewById(R.id.buttonSubmitOTP).performClick();
         return activity;
     }
 

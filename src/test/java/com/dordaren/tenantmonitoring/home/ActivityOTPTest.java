@@ -19,13 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class ActivityOTPTest extends AppTestBase {
 
-    private ActivityOTP submitOtp(String otp) {
-        ActivityOTP activity = Robolectric.setupActivity(ActivityOTP.class);
-        type(activity, R.id.editTextOTP, otp);
-        activity.findViewById(R.id.buttonSubmitOTP).performClick();
-        return activity;
-    }
-
     @Test
     public void sentOtpVerifiesOwnerAndClosesAfterMessage() throws Exception {
         startServer();

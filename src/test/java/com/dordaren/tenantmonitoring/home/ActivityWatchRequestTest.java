@@ -61,9 +61,7 @@ public class ActivityWatchRequestTest extends AppTestBase {
     public void pickedPeriodOfVerifiedOwnerIsAccepted() throws Exception {
         startServer();
         register("Asha", "9876543210");
-        ActivityOTP otpScreen = Robolectric.setupActivity(ActivityOTP.class);
-        type(otpScreen, R.id.editTextOTP, lastSentOtp());
-        otpScreen.findViewById(R.id.buttonSubmitOTP).performClick();
+        submitOtp(lastSentOtp());
         waitFor(SessionManager.instance::isOtpVerified);
 
         ActivityWatchRequest activity = fillRequest();

@@ -9,23 +9,14 @@ import android.net.ConnectivityManager;
 
 import com.dordaren.housemonitoring.R;
 import com.dordaren.tenantmonitoring.AppTestBase;
-import com.dordaren.tenantmonitoring.home.ActivityOTP;
 import com.dordaren.tenantmonitoring.util.SessionManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
 public class BaseRequestTaskTest extends AppTestBase {
-
-    private static String submitOtp(String otp) throws InterruptedException {
-        ActivityOTP activity = Robolectric.setupActivity(ActivityOTP.class);
-        type(activity, R.id.editTextOTP, otp);
-        activity.findViewById(R.id.buttonSubmitOTP).performClick();
-        return awaitMessage();
-    }
 
     @Test
     public void tokenFromServerIsStoredAndSentWithNextRequest() throws Exception {
@@ -34,9 +25,11 @@ public class BaseRequestTaskTest extends AppTestBase {
         assertTrue(SessionManager.instance.getApiToken().startsWith("Bearer "));
 
         // The stand-in checks the OTP only for a token it issued
-        assertEquals("Invalid OTP", submitOtp("wrong"));
+        submitOtp("wrong");
+        assertEquals("Invalid OTP", awaitMessage());
         SessionManager.instance.saveApiToken("Bearer not-issued-by-server");
-        assertEquals("Not authorised", submitOtp("wrong"));
+        submitOtp("wrong");
+        assertEquals("Not authorised", awaitMessage());
     }
 
     @Test
