@@ -18,18 +18,20 @@ public class RegisterTask extends BaseRequestTask<RegisterPayload, Void, Registe
     private static final String LOG_TAG3 = RegisterTask.class.getSimpleName();
 
     /**
-     * Static, so a second start replaces the activity and listener used by a task still running.
+     * Held by each task, so its result goes to the activity that started it and both are released
+     * with the finished task.
      */
-    private static Activity activity;
-    private static RegisterListener listener;
+    private Activity activity;
+    private RegisterListener listener;
 
     public static void start(Activity activity, RegisterPayload registerPayload) {
-        RegisterTask.activity = activity;
+        RegisterTask task = new RegisterTask();
+        task.activity = activity;
         // The starting activity must implement RegisterListener, or this cast throws before the
         // task runs.
-        listener = (RegisterListener) activity;
+        task.listener = (RegisterListener) activity;
 
-        new RegisterTask().execute(registerPayload);
+        task.execute(registerPayload);
     }
 
     // Runs on the background thread

@@ -18,19 +18,20 @@ public class VerifyOtpTask extends BaseRequestTask<VerifyOtpPayload, Void, Verif
     private static final String LOG_TAG2 = VerifyOtpTask.class.getSimpleName();
 
     /**
-     * Held statically, so starting another task redirects any pending result to the newest
-     * activity.
+     * Held by each task, so its result goes to the activity that started it and both are released
+     * with the finished task.
      */
-    private static Activity activity;
-    private static VerifyOtpListener listener;
+    private Activity activity;
+    private VerifyOtpListener listener;
 
     public static void start(Activity activity, VerifyOtpPayload verifyOtpPayload) {
-        VerifyOtpTask.activity = activity;
+        VerifyOtpTask task = new VerifyOtpTask();
+        task.activity = activity;
         // Throws ClassCastException before any work if the activity does not implement
         // VerifyOtpListener.
-        listener = (VerifyOtpListener) activity;
+        task.listener = (VerifyOtpListener) activity;
 
-        new VerifyOtpTask().execute(verifyOtpPayload);
+        task.execute(verifyOtpPayload);
     }
 
     // Runs on the background thread

@@ -18,17 +18,19 @@ public class WatchRequestTask extends BaseRequestTask<WatchPayload, Void, WatchR
     private static final String LOG_TAG4 = WatchRequestTask.class.getSimpleName();
 
     /**
-     * Shared by all instances, so the last start call decides where every pending result goes.
+     * Held by each task, so its result goes to the activity that started it and both are released
+     * with the finished task.
      */
-    private static Activity activity;
-    private static WatchListener listener;
+    private Activity activity;
+    private WatchListener listener;
 
     public static void start(Activity activity, WatchPayload watchPayload) {
-        WatchRequestTask.activity = activity;
+        WatchRequestTask task = new WatchRequestTask();
+        task.activity = activity;
         // Fails with ClassCastException unless the activity implements WatchListener.
-        listener = (WatchListener) activity;
+        task.listener = (WatchListener) activity;
 
-        new WatchRequestTask().execute(watchPayload);
+        task.execute(watchPayload);
     }
 
     // Runs on the background thread

@@ -65,6 +65,7 @@ public class ActivityWatchRequestTest extends AppTestBase {
         waitFor(SessionManager.instance::isOtpVerified);
 
         ActivityWatchRequest activity = fillRequest();
+        assertEquals("Request Police Watch", activity.getSupportActionBar().getTitle());
         assertEquals("05-03-" + YEAR, text(activity, R.id.textViewStartDate));
         assertEquals("1:05:PM", text(activity, R.id.textViewCheckInTime));
         assertEquals("06-03-" + YEAR, text(activity, R.id.textViewEndDate));
