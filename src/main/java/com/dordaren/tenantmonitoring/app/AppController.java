@@ -5,8 +5,11 @@ import io.fabric.sdk.android.Fabric;
 import android.app.Application;
 import android.os.Environment;
 
+import com.crashlytics.android.Crashlytics;
+import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 import com.dordaren.tenantmonitoring.util.AppUtils;
 import com.dordaren.tenantmonitoring.util.SessionManager;
 
@@ -34,27 +37,27 @@ public class AppController extends Application {
         // screen reads the session.
         SessionManager.instance.init(getInstance());
 
-        Fabric.with(this, new com.crashlytics.android.Crashlytics());
+        Fabric.with(this, new Crashlytics());
 
         OkHttpClient client = new OkHttpClient();
 
         // Image cache on external storage when mounted, otherwise in the app cache dir
-        File _cacheDir;
+        File cacheDir;
         // The image cache uses a folder named after AppUtils.ROOT_DIR_NAME.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
-            _cacheDir = new File(Environment.getExternalStorageDirectory(), AppUtils.ROOT_DIR_NAME + "/cachePicasso");
+            cacheDir = new File(Environment.getExternalStorageDirectory(), AppUtils.ROOT_DIR_NAME + "/cachePicasso");
         else
-            _cacheDir = getCacheDir();
-        if (!_cacheDir.exists())
-            _cacheDir.mkdirs();
+            cacheDir = getCacheDir();
+        if (!cacheDir.exists())
+            cacheDir.mkdirs();
 
-        client.setCache(new com.squareup.okhttp.Cache(_cacheDir, Integer.MAX_VALUE));
+        client.setCache(new Cache(cacheDir, Integer.MAX_VALUE));
 
-        com.squareup.picasso.Picasso.Builder _builder = new com.squareup.picasso.Picasso.Builder(this);
-        _builder.downloader(new OkHttpDownloader(client));
+        Picasso.Builder builder = new Picasso.Builder(this);
+        builder.downloader(new OkHttpDownloader(client));
 
-        com.squareup.picasso.Picasso _picasso = _builder.build();
-        _picasso.setIndicatorsEnabled(true);
-        com.squareup.picasso.Picasso.setSingletonInstance(_picasso);
+        Picasso picasso = builder.build();
+        picasso.setIndicatorsEnabled(true);
+        Picasso.setSingletonInstance(picasso);
     }
 }
