@@ -15,7 +15,7 @@ import com.dordaren.tenantmonitoring.util.AppUtils;
  * Posts registration details. On success the reply's data holds the registered owner.
  */
 public class RegisterTask extends BaseRequestTask<RegisterPayload, Void, RegisterResponse> {
-    private static final String LOG_TAG3 = RegisterTask.class.getSimpleName();
+    private static final String LOG_TAG = RegisterTask.class.getSimpleName();
 
     /**
      * Held by each task, so its result goes to the activity that started it and both are released

@@ -15,7 +15,7 @@ import com.dordaren.tenantmonitoring.util.AppUtils;
  * Posts the OTP check and hands the server's verdict to the starting activity.
  */
 public class VerifyOtpTask extends BaseRequestTask<VerifyOtpPayload, Void, VerifyOtpResponse> {
-    private static final String LOG_TAG2 = VerifyOtpTask.class.getSimpleName();
+    private static final String LOG_TAG = VerifyOtpTask.class.getSimpleName();
 
     /**
      * Held by each task, so its result goes to the activity that started it and both are released

@@ -15,7 +15,7 @@ import com.dordaren.tenantmonitoring.util.AppUtils;
  * Submits an owner's watch period and reports the server's answer to the starting activity.
  */
 public class WatchRequestTask extends BaseRequestTask<WatchPayload, Void, WatchResponse> {
-    private static final String LOG_TAG4 = WatchRequestTask.class.getSimpleName();
+    private static final String LOG_TAG = WatchRequestTask.class.getSimpleName();
 
     /**
      * Held by each task, so its result goes to the activity that started it and both are released
