@@ -37,8 +37,8 @@ public class SessionManager {
         editor = prefs.edit();
     }
 
-    public void saveApiToken(String API_TOKEN) {
-        editor.putString("api_token", API_TOKEN);
+    public void saveApiToken(String apiToken) {
+        editor.putString("api_token", apiToken);
         editor.commit();
     }
 

@@ -33,7 +33,7 @@ public class ValidationUtils {
      * @return boolean
      */
     public static boolean validate(EditText editTextView, String regex,
-                                   String errMessage, boolean _required) {
+                                   String errMessage, boolean required) {
         boolean ret = true;
         String text = editTextView.getText().toString().trim();
         // Punctuation is stripped only when the regex is exactly the phone pattern. For example,
@@ -47,9 +47,9 @@ public class ValidationUtils {
 
         // When the field is not required, the regex is never checked and the result is always
         // true.
-        if (_required && !validateRequired(editTextView)) {
+        if (required && !validateRequired(editTextView)) {
             ret = false;
-        } else if (_required && !Pattern.matches(regex, text)) {
+        } else if (required && !Pattern.matches(regex, text)) {
             editTextView.setError(errMessage);
             ret = false;
         }
@@ -62,9 +62,9 @@ public class ValidationUtils {
      *
      * @return boolean
      */
-    public static boolean validatePhone(EditText e, boolean _required) {
-        return validate(e, "\\d{10}", "Enter a 10 digit number",
-                _required);
+    public static boolean validatePhone(EditText editTextView, boolean required) {
+        return validate(editTextView, "\\d{10}", "Enter a 10 digit number",
+                required);
     }
 
 
