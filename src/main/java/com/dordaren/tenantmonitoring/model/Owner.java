@@ -1,5 +1,6 @@
 package com.dordaren.tenantmonitoring.model;
 
+import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -7,10 +8,10 @@ import com.google.gson.annotations.SerializedName;
  */
 public class Owner {
 
-    @SerializedName("id") @com.google.gson.annotations.Expose
+    @SerializedName("id") @Expose
     public int ownerId;
 
-    @SerializedName("name") @com.google.gson.annotations.Expose
+    @SerializedName("name") @Expose
     public String ownerName;
 
     public int getOwnerId() {

@@ -9,6 +9,7 @@ import okio.Buffer;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 
 import com.dordaren.tenantmonitoring.response.BaseResponse;
 
@@ -42,7 +43,7 @@ public class RequestHelper {
         if (response == null) {
             try {
                 response = apiResponseClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException | com.google.gson.JsonSyntaxException e) {
+            } catch (InstantiationException | IllegalAccessException | JsonSyntaxException e) {
                 e.printStackTrace();
             }
             response.success = false;
@@ -52,13 +53,12 @@ public class RequestHelper {
         return response;
     }
 
-    public static String bodyToString(final RequestBody request){
+    public static String bodyToString(final RequestBody body){
         // Returned unchanged when writing the body throws IOException.
         String bodyString = "Unable to convert RequestBody to String!";
         try {
-            final RequestBody copy = request;
             final Buffer buffer = new Buffer();
-            copy.writeTo(buffer);
+            body.writeTo(buffer);
             bodyString = buffer.readUtf8();
         } catch (final IOException e) {}
 
