@@ -3,6 +3,7 @@ package com.dordaren.tenantmonitoring.dashboard;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
@@ -22,7 +23,7 @@ import com.dordaren.tenantmonitoring.util.SessionManager;
 public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
     private Toolbar toolbar;
-    private android.support.v7.app.ActionBar actionBar;
+    private ActionBar actionBar;
 
     private ActivityHome activity;
     private Button registerButton;
@@ -31,8 +32,8 @@ public class ActivityHome extends BaseActivity implements View.OnClickListener {
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        // The toolbar is installed only if the layout has one. The block below is skipped when getSupportActionBar()
-        // yields null.
+        // The toolbar is installed only if the layout has one. The block below is skipped when
+        // getSupportActionBar() yields null.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }

@@ -17,24 +17,24 @@ public class SplashScreen extends BaseActivity {
     private SplashScreen activity;
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        this.activity = this;
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        activity = this;
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash_screen);
-        DialogUtils.showConfirmDialog(SplashScreen.this.activity, "LHMS AP Police", "You are requested to please install the full version app of LHMS AP POLICE", new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(activity, "LHMS AP Police", "You are requested to please install the full version app of LHMS AP POLICE", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     // Open the Play Store app if installed, otherwise fall back to the web store page
-                    SplashScreen.this.activity.getPackageManager().getPackageInfo("com.android.vending", 0);
-                    SplashScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.dordaren.lhmsappolice")));
+                    activity.getPackageManager().getPackageInfo("com.android.vending", 0);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dordaren.lhmsappolice")));
                     // Closing here means Back from the store does not return to this screen.
-                    SplashScreen.this.finish();
+                    finish();
                 } catch (Exception e) {
                     // Also reached when starting the market link throws, since every exception is
                     // caught, so the https page is the fallback in both cases.
-                    SplashScreen.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.dordaren.lhmsappolice")));
-                    SplashScreen.this.finish();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dordaren.lhmsappolice")));
+                    finish();
                 }
             }
         });
