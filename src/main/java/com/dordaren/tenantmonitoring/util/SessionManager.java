@@ -1,6 +1,7 @@
 package com.dordaren.tenantmonitoring.util;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
@@ -29,11 +30,10 @@ public class SessionManager {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. Every other method needs this call first, because prefs and editor
-     * are null until then.
+     * Every other method needs this call first, because prefs and editor are null until then.
      */
     public void init(Application application) {
-        prefs = application.getSharedPreferences("ATP_TMS", 0);
+        prefs = application.getSharedPreferences("ATP_TMS", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 
